@@ -1,0 +1,6 @@
+// Stand-in for the client's own player.
+package net.minecraft.client.player;
+
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {}

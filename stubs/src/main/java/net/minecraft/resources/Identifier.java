@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's resource id, namespace:path.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return this.namespace + ":" + this.path;
+    }
+}
