@@ -5,7 +5,10 @@ package net.minecraft.client.sounds;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.Identifier;
@@ -15,8 +18,12 @@ public class SoundManager {
     public void play(SoundInstance sound) {
         Identifier id = sound.location();
         ClassLoader resources = getClass().getClassLoader();
-        JsonObject event = JsonParser.parseReader(new InputStreamReader(resources.getResourceAsStream(
-                "assets/" + id.namespace() + "/sounds.json"))).getAsJsonObject().getAsJsonObject(id.path());
+        JsonObject event;
+        try (Reader in = new InputStreamReader(resources.getResourceAsStream("assets/" + id.namespace() + "/sounds.json"))) {
+            event = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject(id.path());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         String file = "(not in sounds.json)";
         if (event != null) {
             String[] name = event.getAsJsonArray("sounds").get(0).getAsString().split(":");
