@@ -260,9 +260,9 @@ public class FishingTimer {
     private void assignLabelsFromPacketBuffer() {
         if (this.hook != null) {
             // keep only the newly loaded labels near the hook
-            for (final ArmorStand i : this.labelsToAdd) {
+            for (final ArmorStand label : this.labelsToAdd) {
                 // Labels farther than 12 blocks from the hook when loaded are dropped for good.
-                if (i.position().distanceToSqr(this.hook.position()) <= LABEL_RADIUS_SQR) this.labels.add(i);
+                if (label.position().distanceToSqr(this.hook.position()) <= LABEL_RADIUS_SQR) this.labels.add(label);
             }
         }
         this.labelsToAdd.clear();
@@ -383,10 +383,10 @@ public class FishingTimer {
         final List<Integer> result = new ArrayList<>();
         final Vec3 camPos = Minecraft.getInstance().gameRenderer.mainCamera().position();
 
-        for (final ArmorStand i : this.labels) {
-            final Component name = i.getCustomName();
-            if (name != null && i.isCustomNameVisible()) {
-                final Vec3 labelPos = i.position().add(0, LABEL_OFFSET_Y, 0);
+        for (final ArmorStand label : this.labels) {
+            final Component name = label.getCustomName();
+            if (name != null && label.isCustomNameVisible()) {
+                final Vec3 labelPos = label.position().add(0, LABEL_OFFSET_Y, 0);
                 // Labels over 32 blocks from the camera or outside the view frustum are skipped.
                 if (labelPos.distanceTo(camPos) > MAX_VIEW_DISTANCE || !canSeeOnScreen(labelPos)) continue;
 
