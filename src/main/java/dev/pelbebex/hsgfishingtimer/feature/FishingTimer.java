@@ -216,7 +216,7 @@ public class FishingTimer {
             this.playSound(SOUND_BITE);
         } else if (this.currTimer <= MAX_TICK_TIMER) {
             // Values 1 to 10 map to SOUND_TICKS[0] to [9].
-            this.playSound(SOUND_TICKS[this.currTimer - 1]);
+            this.playSound(SOUND_TICKS[this.currTimer - MIN_TICK_TIMER]);
         } else if (!this.timerShown) {
             this.playSound(SOUND_HINT);
             this.timerShown = true;
@@ -451,7 +451,7 @@ public class FishingTimer {
         if (timer == BITE_TIMER)
             return TEXTURE_BITE;
         // Callers must pass 0 to 40; 1 to 10 index TEXTURE_TICKS[timer - 1].
-        return timer >= MIN_HINT_TIMER ? TEXTURE_HINT : TEXTURE_TICKS[timer - 1];
+        return timer >= MIN_HINT_TIMER ? TEXTURE_HINT : TEXTURE_TICKS[timer - MIN_TICK_TIMER];
     }
 
     /**
